@@ -1,0 +1,11 @@
+package pl.selvilix.auth.myapi;
+
+public interface Entry {
+
+    void delete();
+
+    void insert();
+
+    void update(boolean create);
+
+}

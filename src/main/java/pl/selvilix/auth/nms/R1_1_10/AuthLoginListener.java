@@ -1,0 +1,267 @@
+package pl.selvilix.auth.nms.R1_1_10;
+
+import com.mojang.authlib.GameProfile;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.PrivateKey;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.SecretKey;
+
+import net.minecraft.server.v1_10_R1.ChatComponentText;
+import net.minecraft.server.v1_10_R1.IChatBaseComponent;
+import net.minecraft.server.v1_10_R1.LoginListener;
+import net.minecraft.server.v1_10_R1.MinecraftServer;
+import net.minecraft.server.v1_10_R1.NetworkManager;
+import net.minecraft.server.v1_10_R1.PacketLoginInEncryptionBegin;
+import net.minecraft.server.v1_10_R1.PacketLoginInStart;
+import net.minecraft.server.v1_10_R1.PacketLoginOutDisconnect;
+import net.minecraft.server.v1_10_R1.PacketLoginOutEncryptionBegin;
+
+import org.apache.logging.log4j.Logger;
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+
+import pl.selvilix.auth.myapi.events.CheckLoginEvent;
+import pl.selvilix.auth.nms.IPendingConnection;
+
+@SuppressWarnings("deprecation")
+public class AuthLoginListener extends LoginListener {
+	private static Field fieldGameProfile;
+	private static Field fieldEnumProtocolState;
+	private static Field fieldloginKeySecretKey;
+	private static Field fieldcLogger;
+
+	private static Object EnumProtocolState_KEY;
+	private static Object EnumProtocolState_READY_TO_ACCEPT;
+	private static Object EnumProtocolState_AUTHENTICATING;
+
+	private static Random random;
+
+	private static final AtomicInteger checkThread = new AtomicInteger(0);
+
+	static {
+		try {
+			fieldGameProfile = LoginListener.class.getDeclaredField("i");
+			fieldGameProfile.setAccessible(true);
+
+			fieldEnumProtocolState = LoginListener.class.getDeclaredField("g");
+			fieldEnumProtocolState.setAccessible(true);
+
+			fieldcLogger = LoginListener.class.getDeclaredField("c");
+			fieldcLogger.setAccessible(true);
+
+			fieldloginKeySecretKey = LoginListener.class.getDeclaredField("loginKey");
+			fieldloginKeySecretKey.setAccessible(true);
+
+			Field randomField = LoginListener.class.getDeclaredField("random");
+			randomField.setAccessible(true);
+
+			random = (Random) randomField.get(null);
+			new ArrayList<>();
+
+			Class<?> enumClass = Class.forName("net.minecraft.server.v1_10_R1.LoginListener$EnumProtocolState");
+			Object[] arrayOfObject;
+			int length = (arrayOfObject = enumClass.getEnumConstants()).length;
+			for (int i = 0; i < length; i++) {
+				Object o = arrayOfObject[i];
+				Enum e = (Enum) o;
+				if (e.name().equalsIgnoreCase("KEY")) {
+					EnumProtocolState_KEY = o;
+				} else if (e.name().equalsIgnoreCase("READY_TO_ACCEPT")) {
+					EnumProtocolState_READY_TO_ACCEPT = o;
+				} else if (e.name().equalsIgnoreCase("AUTHENTICATING")) {
+					EnumProtocolState_AUTHENTICATING = o;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static Logger getLogger() {
+		try {
+			return (Logger) fieldcLogger.get(null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private NetworkManager networkManager;
+	private MinecraftServer minecraftServer;
+	private byte[] bytes = new byte[4];
+	private boolean onlineMode;
+	private SecretKey loginKey;
+
+	public AuthLoginListener(MinecraftServer minecraftserver, NetworkManager networkmanager) {
+		super(minecraftserver, networkmanager);
+		networkManager = networkmanager;
+		minecraftServer = minecraftserver;
+		onlineMode = minecraftserver.getOnlineMode();
+		random.nextBytes(bytes);
+	}
+
+	@Override
+	public GameProfile a(GameProfile gameprofile) {
+		return super.a(gameprofile);
+	}
+
+	public void a(IChatBaseComponent ichatbasecomponent) {
+		if (getGameProfile() == null) {
+			getLogger()
+					.info("Player lost connection: " + ichatbasecomponent.getText().replace(System.lineSeparator(), " "));
+		} else {
+			getLogger().info(getGameProfile().getName() + " lost connection: "
+					+ ichatbasecomponent.getText().replace(System.lineSeparator(), " "));
+		}
+	}
+
+	public void a(PacketLoginInEncryptionBegin packetlogininencryptionbegin) {
+		PrivateKey privatekey = minecraftServer.O().getPrivate();
+		if (!Arrays.equals(bytes, packetlogininencryptionbegin.b(privatekey))) {
+			throw new IllegalStateException("Invalid nonce!");
+		}
+
+		try {
+			fieldloginKeySecretKey.set(this, packetlogininencryptionbegin.a(privatekey));
+			fieldEnumProtocolState.set(this, EnumProtocolState_AUTHENTICATING);
+			System.out.println("ustawione!");
+		} catch (IllegalAccessException e2) {
+			e2.printStackTrace();
+		}
+
+		loginKey = packetlogininencryptionbegin.a(privatekey);
+		networkManager.a(getSecretKey());
+		new ThreadLoginCheck(this, "User Authenticator #" + checkThread.incrementAndGet()).start();
+		System.out.println("thread run");
+	}
+
+	public void a(PacketLoginInStart packetlogininstart) {
+		System.out.println("packetlogininstart");
+
+		try {
+			fieldGameProfile.set(this, packetlogininstart.a());
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+
+		Thread thread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				IPendingConnection pendingConnection = new IPendingConnection() {
+					@Override
+					public void disconnect(String reason) {
+						AuthLoginListener.this.disconnect(reason);
+					}
+
+					@Override
+					public String getName() {
+						return getGameProfile().getName();
+					}
+
+					@Override
+					public boolean getOnlineMode() {
+						return onlineMode;
+					}
+
+					@Override
+					public InetAddress getSocket() {
+						return ((InetSocketAddress) networkManager.getSocketAddress()).getAddress();
+					}
+				};
+				CheckLoginEvent event = new CheckLoginEvent(onlineMode, pendingConnection);
+				minecraftServer.server.getPluginManager().callEvent(event);
+				onlineMode = event.isOnlineMode();
+
+				if (event.isCancelled()) {
+					disconnect(event.getKickMessage());
+				}
+				if (getOnlineMode() && !networkManager.isLocal()) {
+					Bukkit.getConsoleSender()
+							.sendMessage(ChatColor.RED + getGameProfile().getName() + " jest graczem premium!!!!");
+					try {
+						fieldEnumProtocolState.set(AuthLoginListener.this, EnumProtocolState_KEY);
+						networkManager.sendPacket(new PacketLoginOutEncryptionBegin("",
+								minecraftServer.O().getPublic(), bytes));
+					} catch (IllegalArgumentException | IllegalAccessException e) {
+						e.printStackTrace();
+					}
+				} else {
+					new ThreadLoginCheck(AuthLoginListener.this,
+							"User Authenticator #" + checkThread.incrementAndGet()).start();
+				}
+			}
+		}, "Ckeck Thread #" + checkThread.incrementAndGet());
+		thread.start();
+	}
+
+	public void disconnect(String s) {
+		try {
+			ChatComponentText component = new ChatComponentText(s);
+			networkManager.sendPacket(new PacketLoginOutDisconnect(component));
+
+			networkManager.close(component);
+		} catch (Exception e) {
+			e.printStackTrace();
+			getLogger().error("Error whilst disconnecting player", e);
+		}
+	}
+
+	public void finishlogin() {
+		try {
+			fieldEnumProtocolState.set(this, EnumProtocolState_READY_TO_ACCEPT);
+			System.out.println("finishLogin");
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public GameProfile getGameProfile() {
+		try {
+			return (GameProfile) fieldGameProfile.get(this);
+		} catch (IllegalArgumentException | IllegalAccessException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public MinecraftServer getMinecraftServer() {
+		return minecraftServer;
+	}
+
+	public NetworkManager getNetworkManager() {
+		return networkManager;
+	}
+
+	public boolean getOnlineMode() {
+		return onlineMode;
+	}
+
+	public SecretKey getSecretKey() {
+		if (loginKey != null) {
+			return loginKey;
+		}
+		try {
+			return (SecretKey) fieldloginKeySecretKey.get(this);
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public void setGameProfile(GameProfile p) {
+		try {
+			fieldGameProfile.set(this, p);
+		} catch (IllegalArgumentException | IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package pl.selvilix.auth.nms.R1_9;
+
+import com.google.gson.Gson;
+
+import java.net.InetAddress;
+import java.util.HashMap;
+
+import net.minecraft.server.v1_9_R1.EnumProtocol;
+import net.minecraft.server.v1_9_R1.HandshakeListener;
+import net.minecraft.server.v1_9_R1.MinecraftServer;
+import net.minecraft.server.v1_9_R1.NetworkManager;
+import net.minecraft.server.v1_9_R1.PacketHandshakingInSetProtocol;
+
+public class AuthHandshakeListener extends HandshakeListener{
+
+	private NetworkManager networkManager;
+	private MinecraftServer server;
+
+	private static final Gson gson = new Gson();
+	private static final HashMap<InetAddress, Long> throttleTracker = new HashMap<InetAddress, Long>();
+	private static int throttleCounter = 0;
+
+	public AuthHandshakeListener(MinecraftServer minecraftserver, final NetworkManager networkmanager) {
+		super(minecraftserver, networkmanager);
+		server = minecraftserver;
+		networkManager = networkmanager;
+	}
+	
+	@Override
+	public void a(PacketHandshakingInSetProtocol packethandshakinginsetprotocol) {
+      super.a(packethandshakinginsetprotocol);
+      if (packethandshakinginsetprotocol.a() == EnumProtocol.LOGIN) {
+         networkManager.setPacketListener(new AuthLoginListener(server, networkManager));
+      }
+}
+}
