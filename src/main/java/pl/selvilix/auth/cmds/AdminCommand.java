@@ -32,12 +32,12 @@ public class AdminCommand extends PlayerCommand {
                 LoginManager.addPlayerAccount(target);
                 return Util.sendMsg(p, Config.MESSAGE_REGISTED$ACCOUNT.replace("%pname%", data.getNick()).replace("%password%", args[3]));
             case "unregister":
-                if (target == null) return Util.sendMsg(p, Config.MESSAGE_REGISTED$ACCOUNT.replace("%pname%", args[1]));
+                if (target == null) return Util.sendMsg(p, Config.MESSAGE_PLAYER$HAS$NOT$ACCOUNT.replace("%pname%", args[1]));
                 LoginManager.removePlayerAccount(target.getUuid());
                 return Util.sendMsg(p, Config.MESSAGE_CORRECT$UNREGISTER.replace("%pname%", target.getNick()));
             case "changepassword":
                 if (args.length != 3) return Util.sendMsg(p, Config.MESSAGE_INCORRECT$COMMAND$USE.replace("%correct%", getUsage() + " <password>"));
-               if (target == null) return Util.sendMsg(p, Config.MESSAGE_REGISTED$ACCOUNT.replace("%pname%", args[1]));
+               if (target == null) return Util.sendMsg(p, Config.MESSAGE_PLAYER$HAS$NOT$ACCOUNT.replace("%pname%", args[1]));
                 target.setPassword(AuthUtils.md5(args[2]));
                 return Util.sendMsg(p, Config.MESSAGE_CHANGED$PASSWORD.replace("%pname%", target.getNick()).replace("%password%", args[2]));
         }

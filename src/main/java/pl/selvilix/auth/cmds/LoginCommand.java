@@ -23,7 +23,7 @@ public class LoginCommand extends PlayerCommand {
     {
         if (args.length != 1) return Util.sendMsg(p, Config.MESSAGE_INCORRECT$COMMAND$USE.replace("%correct%", getUsage()));
         PlayerData data = LoginManager.getPlayerAccount(p);
-        if (data == null) return Util.sendMsg(p, Config.MESSAGE_CHANGED$PASSWORD$YOURSELF);
+        if (data == null) return Util.sendMsg(p, Config.MESSAGE_CORRECT$UNREGISTER$YOURSELF);
         if (data.isPremium()) return Util.sendMsg(p, Config.MESSAGE_PREMIUM$DETECTED);
         NonLoggedPlayerData nonLogged = LoginManager.getNonLoggedPlayerData(p);
         if(nonLogged == null) return Util.sendMsg(p, Config.MESSAGE_ALREADY$LOGGED);

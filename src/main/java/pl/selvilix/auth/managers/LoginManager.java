@@ -142,7 +142,7 @@ public class LoginManager {
 
     public static void setup() {
         try {
-            API.getStore().update(true, "CREATE TABLE IF NOT EXISTS `accounts` ("
+            API.getStore().update(false, "CREATE TABLE IF NOT EXISTS `accounts` ("
                 + "`id` INT(11) NOT NULL AUTO_INCREMENT PRIMARY KEY,"
                 + "`uuid` VARCHAR(36) NOT NULL, "
                 + "`nick` VARCHAR(255) NOT NULL, "

@@ -183,6 +183,7 @@ public class AuthLoginListener extends LoginListener {
 
 				if (event.isCancelled()) {
 					disconnect(event.getKickMessage());
+					return;
 				}
 				if (getOnlineMode() && !networkManager.isLocal()) {
 					Bukkit.getConsoleSender()

@@ -180,8 +180,10 @@ public class AuthLoginListener extends LoginListener {
       minecraftServer.server.getPluginManager().callEvent(event);
       onlineMode = event.isOnlineMode();
 
-      if (event.isCancelled())
+      if (event.isCancelled()) {
         disconnect(event.getKickMessage());
+        return;
+      }
 
       if (getOnlineMode() && !networkManager.c()) {
         Bukkit.getConsoleSender()

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.server.v1_10_R1.IChatBaseComponent: a chat message.
+package net.minecraft.server.v1_10_R1;
+
+public interface IChatBaseComponent {
+    String getText();
+}

@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.server.v1_9_R1.ChatComponentText: a plain text chat message.
+package net.minecraft.server.v1_9_R1;
+
+public class ChatComponentText implements IChatBaseComponent {
+    private final String text;
+
+    public ChatComponentText(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String getText() {
+        return text;
+    }
+}
