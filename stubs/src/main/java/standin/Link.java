@@ -1,6 +1,6 @@
 // Stand-in for the body that net.minecraft.server's NetworkManager shares across versions: the pipeline's packet
-// handler, which hands each packet to its packet listener, sends packets, closes, tells local and connected,
-// gives its address and takes the shared key. Each version's NetworkManager adds that version's method names.
+// handler, which hands each packet to its packet listener, sends packets, gives its address and takes the shared
+// key. Each version's NetworkManager adds the rest under that version's method names.
 package standin;
 
 import java.net.SocketAddress;
@@ -13,7 +13,6 @@ import org.bukkit.Bukkit;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
-import io.netty.channel.local.LocalChannel;
 
 public class Link extends SimpleChannelInboundHandler<Object> {
     /** A packet listener: it takes packets through its methods a(packet type), and may tick. */
@@ -55,11 +54,7 @@ public class Link extends SimpleChannelInboundHandler<Object> {
         Wire.encrypt(channel, key);
     }
 
-    public boolean isLocal() {
-        return channel instanceof LocalChannel;
-    }
-
-    public boolean isOpen() {
+    boolean isOpen() {
         return channel.isOpen();
     }
 

@@ -1,7 +1,0 @@
-// Stand-in for net.minecraft.server.v1_7_R4.PacketSplitter: splits frames by their length prefix; its body is standin.Wire.Splitter.
-package net.minecraft.server.v1_7_R4;
-
-import standin.Wire;
-
-public class PacketSplitter extends Wire.Splitter {
-}

@@ -1,7 +1,0 @@
-// Stand-in for net.minecraft.server.v1_8_R3.PacketDecoder: reads a packet from a frame; its body is standin.Wire.Decoder.
-package net.minecraft.server.v1_8_R3;
-
-import standin.Wire;
-
-public class PacketDecoder extends Wire.Decoder {
-}
