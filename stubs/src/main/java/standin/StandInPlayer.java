@@ -1,4 +1,5 @@
-// Stand-in for CraftBukkit's CraftPlayer: an online player, with its connection, location and inventory. Each
+// Stand-in for CraftBukkit's CraftPlayer: an online player, with its connection, location and inventory (both
+// kept from its last time online in this run). Each
 // message to it is kept and printed on the console behind its name.
 package standin;
 
@@ -19,12 +20,14 @@ public class StandInPlayer implements Player {
     private final GameProfile profile;
     private final InetSocketAddress address;
     final Link link;
-    private final PlayerInventory inventory = new PlayerInventory();
+    private final PlayerInventory inventory;
     private final List<String> messages = new CopyOnWriteArrayList<>();
-    private volatile Location location;
+    volatile Location location;
 
-    StandInPlayer(StandInServer server, GameProfile profile, InetSocketAddress address, Link link) {
+    StandInPlayer(StandInServer server, GameProfile profile, InetSocketAddress address, Link link,
+        PlayerInventory inventory) {
         this.server = server;
+        this.inventory = inventory;
         this.profile = profile;
         this.address = address;
         this.link = link;
@@ -62,6 +65,9 @@ public class StandInPlayer implements Player {
 
     @Override
     public boolean teleport(Location location) {
+        if (!isOnline()) {
+            return false;
+        }
         this.location = location.clone();
         return true;
     }

@@ -46,6 +46,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -65,9 +66,9 @@ public abstract class StandInServer implements Server {
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
-    private final World world = new World("world", 0.5, 64, 0.5);
+    private static final World world = new World("world", 0.5, 64, 0.5); // the same world across restarts
     private final Map<String, StandInPlayer> players = new ConcurrentHashMap<>();
-    private final Map<UUID, Location> lastLocations = new ConcurrentHashMap<>();
+    private final Map<UUID, StandInPlayer> lastSeen = new ConcurrentHashMap<>();
     private final Map<String, Object> permissionDefaults = new ConcurrentHashMap<>();
     private final Set<String> ops = ConcurrentHashMap.newKeySet();
     private final BlockingQueue<Runnable> mainQueue = new LinkedBlockingQueue<>();
@@ -209,12 +210,15 @@ public abstract class StandInServer implements Server {
     /** A login accepted by the server's login listener: the player spawns and joins. */
     public void join(GameProfile profile, Link link) {
         InetSocketAddress address = (InetSocketAddress) link.getSocketAddress();
-        StandInPlayer player = new StandInPlayer(this, profile, address, link);
-        Location at = lastLocations.getOrDefault(profile.getId(), world.getSpawnLocation());
+        StandInPlayer last = lastSeen.get(profile.getId());
+        StandInPlayer player = new StandInPlayer(this, profile, address, link,
+            last == null ? new PlayerInventory() : last.getInventory());
+        Location at = last == null ? world.getSpawnLocation() : last.getLocation();
         PlayerSpawnLocationEvent spawn = new PlayerSpawnLocationEvent(player, at);
         pluginManager.callEvent(spawn);
-        player.teleport(spawn.getSpawnLocation());
+        player.location = spawn.getSpawnLocation().clone();
         players.put(profile.getName(), player);
+        lastSeen.put(profile.getId(), player);
         LOG.info(profile.getName() + "[" + address + "] logged in with UUID " + profile.getId());
         pluginManager.callEvent(new PlayerJoinEvent(player));
         link.send(new Wire.Success());
@@ -270,7 +274,6 @@ public abstract class StandInServer implements Server {
         StandInPlayer player = getPlayer(name);
         onMain(() -> {
             players.remove(name);
-            lastLocations.put(player.getUniqueId(), player.getLocation());
             player.link.channel.close();
             return null;
         });

@@ -1,0 +1,133 @@
+package pl.selvilix.auth;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import pl.selvilix.auth.base.Config;
+import pl.selvilix.auth.base.PlayerData;
+import pl.selvilix.auth.managers.LoginManager;
+import pl.selvilix.auth.utils.AuthUtils;
+import pl.selvilix.auth.utils.Util;
+import standin.StandInPlayer;
+import standin.StandInServer;
+
+class CommandsTest {
+    static StandInServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = TestServer.fresh("v1_8_R3");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+    }
+
+    static List<String> type(String name, String line) throws Exception {
+        return TestServer.type(server, name, line);
+    }
+
+    static String msg(String configMessage) {
+        return Util.fixColor(configMessage);
+    }
+
+    /** Joins a new player and registers it with the password "secret". */
+    static StandInPlayer registered(String name, String ip) throws Exception {
+        assertNull(server.connect(name, ip, true));
+        StandInPlayer player = server.getPlayer(name);
+        String captcha = LoginManager.getNonLoggedPlayerData(player).getCaptcha();
+        assertTrue(type(name, "/register secret secret " + captcha).contains(msg(Config.MESSAGE_REGISTED$NOW)));
+        return player;
+    }
+
+    @Test
+    void registerChecksPasswordsAndCaptcha() throws Exception {
+        assertNull(server.connect("Reggie", "127.0.2.1", true));
+        String captcha = LoginManager.getNonLoggedPlayerData(server.getPlayer("Reggie")).getCaptcha();
+        assertTrue(type("Reggie", "/register secret other " + captcha).contains(msg(Config.MESSAGE_UNCORRECT$PASSWORD)));
+        assertTrue(type("Reggie", "/register secret secret nope")
+            .contains(msg(Config.MESSAGE_INCORRECT$CAPTCHA.replace("%captcha%", captcha))));
+        assertTrue(type("Reggie", "/register secret secret " + captcha).contains(msg(Config.MESSAGE_REGISTED$NOW)));
+        PlayerData account = LoginManager.getPlayerAccount(server.getPlayer("Reggie"));
+        assertEquals(AuthUtils.md5("secret"), account.getPass());
+        assertNull(LoginManager.getNonLoggedPlayerData(server.getPlayer("Reggie")));
+    }
+
+    @Test
+    void registerWithoutCaptchaWhenAntiBotIsOff() throws Exception {
+        Config.ANTIBOT_ENABLE = false;
+        try {
+            assertNull(server.connect("Nobot", "127.0.2.2", true));
+            assertTrue(type("Nobot", "/register secret secret").contains(msg(Config.MESSAGE_REGISTED$NOW)));
+        } finally {
+            Config.ANTIBOT_ENABLE = true;
+        }
+    }
+
+    @Test
+    void loginGivesBackInventoryArmourAndSpot() throws Exception {
+        StandInPlayer first = registered("Logan", "127.0.2.3");
+        first.getInventory().setContents(new ItemStack[] {new ItemStack("DIRT", 3)});
+        first.getInventory().setArmorContents(new ItemStack[] {new ItemStack("HELMET", 1)});
+        server.move("Logan", 100, 64, 100);
+        server.quit("Logan");
+        assertNull(server.connect("Logan", "127.0.2.3", true));
+        StandInPlayer player = server.getPlayer("Logan");
+        assertEquals(0.5, player.getLocation().getX());
+        player.getInventory().setContents(new ItemStack[0]);
+        player.getInventory().setArmorContents(new ItemStack[0]);
+        assertTrue(type("Logan", "/login wrong").contains(msg(Config.MESSAGE_UNCORRECT$PASSWORD)));
+        assertTrue(type("Logan", "/login secret").contains(msg(Config.MESSAGE_LOGGED)));
+        assertEquals(100, player.getLocation().getX());
+        assertEquals(new ItemStack("DIRT", 3), player.getInventory().getContents()[0]);
+        assertEquals(new ItemStack("HELMET", 1), player.getInventory().getArmorContents()[0]);
+        assertTrue(type("Logan", "/login secret").contains(msg(Config.MESSAGE_ALREADY$LOGGED)));
+    }
+
+    @Test
+    void loginWithoutAccountSaysSo() throws Exception {
+        assertNull(server.connect("Nacc", "127.0.2.4", true));
+        assertTrue(type("Nacc", "/login secret").contains(msg(Config.MESSAGE_CORRECT$UNREGISTER$YOURSELF)));
+    }
+
+    @Test
+    void changePasswordChecksTheOldOne() throws Exception {
+        StandInPlayer player = registered("Chap", "127.0.2.5");
+        assertTrue(type("Chap", "/changepass wrong fresh").contains(msg(Config.MESSAGE_UNCORRECT$PASSWORD)));
+        assertTrue(type("Chap", "/changepassword secret fresh").contains(msg(Config.MESSAGE_CHANGED$PASSWORD$YOURSELF)));
+        assertEquals(AuthUtils.md5("fresh"), LoginManager.getPlayerAccount(player).getPass());
+    }
+
+    @Test
+    void adminCommandsNeedTheirPermission() throws Exception {
+        registered("Boss", "127.0.2.6");
+        assertTrue(type("Boss", "/auth register Target no pass1")
+            .contains(msg("&cYou don't have permission to use this command! (eldziauth.admincmds)")));
+        assertNull(LoginManager.getPlayerAccountByNick("Target"));
+        server.op("Boss");
+        assertTrue(type("Boss", "/auth register Target no pass1").contains(
+            msg(Config.MESSAGE_REGISTED$ACCOUNT.replace("%pname%", "Target").replace("%password%", "pass1"))));
+        PlayerData target = LoginManager.getPlayerAccountByNick("Target");
+        assertFalse(target.isPremium());
+        assertEquals(AuthUtils.md5("pass1"), target.getPass());
+        assertTrue(type("Boss", "/auth changepassword Target pass2").contains(
+            msg(Config.MESSAGE_CHANGED$PASSWORD.replace("%pname%", "Target").replace("%password%", "pass2"))));
+        assertEquals(AuthUtils.md5("pass2"), target.getPass());
+        assertTrue(type("Boss", "/admincmd unregister Target").contains(
+            msg(Config.MESSAGE_CORRECT$UNREGISTER.replace("%pname%", "Target"))));
+        assertNull(LoginManager.getPlayerAccountByNick("Target"));
+        String noAccount = msg(Config.MESSAGE_PLAYER$HAS$NOT$ACCOUNT.replace("%pname%", "Target"));
+        assertTrue(type("Boss", "/auth unregister Target").contains(noAccount));
+        assertTrue(type("Boss", "/auth changepassword Target pass3").contains(noAccount));
+    }
+}
