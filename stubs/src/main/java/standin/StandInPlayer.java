@@ -89,13 +89,6 @@ public class StandInPlayer implements Player {
     }
 
     @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
     public boolean hasPermission(String name) {
         return server.hasPermission(getName(), name);
     }

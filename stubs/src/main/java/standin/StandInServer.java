@@ -84,13 +84,6 @@ public abstract class StandInServer implements Server {
         }
 
         @Override
-        public void sendMessage(String[] messages) {
-            for (String message : messages) {
-                sendMessage(message);
-            }
-        }
-
-        @Override
         public boolean hasPermission(String name) {
             return true;
         }

@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import pl.selvilix.auth.base.Config;
@@ -18,21 +16,8 @@ import pl.selvilix.auth.managers.LoginManager;
 import pl.selvilix.auth.utils.AuthUtils;
 import pl.selvilix.auth.utils.Util;
 import standin.StandInPlayer;
-import standin.StandInServer;
 
-class CommandsTest {
-    static StandInServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = TestServer.fresh("v1_8_R3");
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
-
+class CommandsTest extends OnServer {
     static List<String> type(String name, String line) throws Exception {
         return TestServer.type(server, name, line);
     }

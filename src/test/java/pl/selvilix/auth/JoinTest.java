@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import pl.selvilix.auth.base.Config;
@@ -21,21 +19,10 @@ import pl.selvilix.auth.listeners.JoinListener;
 import pl.selvilix.auth.managers.LoginManager;
 import pl.selvilix.auth.utils.Util;
 import standin.StandInPlayer;
-import standin.StandInServer;
 
-class JoinTest {
-    static StandInServer server;
-    static Location spawn;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = TestServer.fresh("v1_8_R3");
-        spawn = server.getWorlds().get(0).getSpawnLocation();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
+class JoinTest extends OnServer {
+    static Location spawn() {
+        return server.getWorlds().get(0).getSpawnLocation();
     }
 
     @Test
@@ -59,7 +46,7 @@ class JoinTest {
         StandInPlayer player = server.getPlayer("Walker");
         assertEquals(UUID.nameUUIDFromBytes("OfflinePlayer:Walker".getBytes(StandardCharsets.UTF_8)),
             player.getUniqueId());
-        assertEquals(0, player.getLocation().distance(spawn));
+        assertEquals(0, player.getLocation().distance(spawn()));
         assertEquals(100, JoinListener.getLoc().get(player.getUniqueId()).getX());
         NonLoggedPlayerData held = LoginManager.getNonLoggedPlayerData(player);
         assertFalse(held.isRegistered());
@@ -74,7 +61,7 @@ class JoinTest {
         assertNull(server.connect("PremiumBo", "127.0.1.4", true));
         server.move("Mover", 40, 64, 40);
         server.move("PremiumBo", 40, 64, 40);
-        TestServer.await("back at spawn", () -> server.getPlayer("Mover").getLocation().distance(spawn) <= 5);
+        TestServer.await("back at spawn", () -> server.getPlayer("Mover").getLocation().distance(spawn()) <= 5);
         assertEquals(40, server.getPlayer("PremiumBo").getLocation().getX());
     }
 

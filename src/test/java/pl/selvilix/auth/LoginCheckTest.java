@@ -6,28 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.net.ServerSocket;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import pl.selvilix.auth.base.Config;
 import pl.selvilix.auth.managers.LoginManager;
 import pl.selvilix.auth.utils.Util;
-import standin.StandInServer;
 
-class LoginCheckTest {
-    static StandInServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = TestServer.fresh("v1_8_R3");
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
-
+class LoginCheckTest extends OnServer {
     /** The login is kicked with the message and goes no further: no authorization starts, and nobody joins. */
     static void assertKicked(String message, String name, String ip) throws Exception {
         String printed = TestServer.printed(() -> {
