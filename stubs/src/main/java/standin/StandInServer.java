@@ -59,6 +59,7 @@ import com.mojang.authlib.GameProfile;
 public abstract class StandInServer implements Server {
     static final org.apache.logging.log4j.Logger LOG = LogManager.getLogger("Minecraft");
     private static final List<String> ACTIONS = Arrays.asList("break", "place", "interact", "drop");
+    private static final World world = new World("world", 0.5, 64, 0.5); // the same world across restarts
     private final Logger logger = Logger.getLogger("Minecraft");
     private final File dir;
     private final boolean onlineMode;
@@ -66,7 +67,6 @@ public abstract class StandInServer implements Server {
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
-    private static final World world = new World("world", 0.5, 64, 0.5); // the same world across restarts
     private final Map<String, StandInPlayer> players = new ConcurrentHashMap<>();
     private final Map<UUID, StandInPlayer> lastSeen = new ConcurrentHashMap<>();
     private final Map<String, Object> permissionDefaults = new ConcurrentHashMap<>();
@@ -342,10 +342,6 @@ public abstract class StandInServer implements Server {
     String version() {
         String name = getClass().getPackage().getName();
         return name.substring(name.lastIndexOf('.') + 1);
-    }
-
-    public JavaPlugin getPlugin() {
-        return plugin;
     }
 
     /** CraftBukkit's CraftServer gives its command map publicly, and plugins reach it by reflection. */

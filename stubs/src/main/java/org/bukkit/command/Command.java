@@ -6,14 +6,12 @@ import java.util.List;
 
 public abstract class Command {
     private final String name;
-    private final String description;
     private final String usageMessage;
     private final List<String> aliases;
     private String permission;
 
     protected Command(String name, String description, String usageMessage, List<String> aliases) {
         this.name = name;
-        this.description = description;
         this.usageMessage = usageMessage;
         this.aliases = new ArrayList<>(aliases);
     }
@@ -22,10 +20,6 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getUsage() {

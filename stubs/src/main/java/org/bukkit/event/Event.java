@@ -3,18 +3,12 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
 
     public Event() {
-        this(false);
     }
 
+    /** Whether the event comes from off the main thread; the stand-in calls every event on its caller's thread. */
     public Event(boolean isAsync) {
-        this.async = isAsync;
-    }
-
-    public final boolean isAsynchronous() {
-        return async;
     }
 
     public HandlerList getHandlers() {

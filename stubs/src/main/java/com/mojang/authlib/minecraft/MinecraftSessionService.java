@@ -21,9 +21,6 @@ public class MinecraftSessionService {
 
     /** The client's side: the account joins the server whose hash is serverId. */
     public void joinServer(GameProfile profile, String serverId) {
-        if (accounts.apply(profile.getName()) == null) {
-            throw new IllegalArgumentException("No account " + profile.getName());
-        }
         joined.put(profile.getName().toLowerCase(Locale.ROOT), serverId);
     }
 
