@@ -46,6 +46,22 @@ class CommandsTest extends OnServer {
         PlayerData account = LoginManager.getPlayerAccount(server.getPlayer("Reggie"));
         assertEquals(AuthUtils.md5("secret"), account.getPass());
         assertNull(LoginManager.getNonLoggedPlayerData(server.getPlayer("Reggie")));
+        assertTrue(type("Reggie", "/register secret secret " + captcha).contains(msg(Config.MESSAGE_REGISTED)));
+    }
+
+    @Test
+    void premiumPlayerNeedsNoPassword() throws Exception {
+        assertNull(server.connect("PremiumAda", "127.0.2.7", true));
+        for (String line : new String[] {"/login secret", "/register secret secret x", "/changepass a b"}) {
+            assertTrue(type("PremiumAda", line).contains(msg(Config.MESSAGE_PREMIUM$DETECTED)), line);
+        }
+    }
+
+    @Test
+    void consoleIsToldTheCommandsAreForPlayers() throws Exception {
+        List<String> lines = TestServer.logLines();
+        server.getCommandMap().dispatch(server.getConsoleSender(), "login secret");
+        assertTrue(lines.contains(msg("&cThis command is only for players!")), lines.toString());
     }
 
     @Test

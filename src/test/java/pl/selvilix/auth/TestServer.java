@@ -34,6 +34,11 @@ final class TestServer {
 
     /** A new server on an empty accounts table and a new server folder. */
     static StandInServer fresh(String version) throws Exception {
+        reset();
+        return start(version, true, new File("target/classes"));
+    }
+
+    static void reset() throws Exception {
         try (Connection db = db()) {
             db.createStatement().executeUpdate("DELETE FROM accounts");
         } catch (SQLException e) {
@@ -44,7 +49,6 @@ final class TestServer {
                 files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
         }
-        return start(version, true, new File("target/classes"));
     }
 
     static StandInServer start(String version, boolean lateBind, File... plugin) throws Exception {

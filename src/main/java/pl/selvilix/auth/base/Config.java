@@ -49,7 +49,7 @@ public class Config
         if (c.isSet("config." + f.getName().toLowerCase().replace("_", ".").replace("$", "-"))) {
           f.set(null, c.get("config." + f.getName().toLowerCase().replace("_", ".").replace("$", "-")));
         } else {
-          saveConfig();
+          c.set("config." + f.getName().toLowerCase().replace("_", ".").replace("$", "-"), f.get(null));
         }
       }
     }
