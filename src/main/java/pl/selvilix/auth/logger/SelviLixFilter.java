@@ -17,9 +17,6 @@ public class SelviLixFilter extends AbstractFilter {
 
     @Override
     public Result filter(LogEvent event) {
-        if (event.getMessage() == null) {
-            return Result.NEUTRAL;
-        }
         Matcher matcher = listener.getMatcherForMsg(event.getMessage().getFormattedMessage());
         if (matcher.find() && listener.isHiddenCommand(matcher.group(1))) {
             return Result.DENY;
