@@ -59,8 +59,6 @@ public class Link extends SimpleChannelInboundHandler<Object> {
     }
 
     void tick() {
-        if (listener != null) {
-            listener.tick();
-        }
+        listener.tick();
     }
 }

@@ -69,9 +69,12 @@ public abstract class JavaPlugin implements Plugin {
             return;
         }
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+            if (in == null) {
+                throw new IOException("The plugin has no config.yml");
+            }
             configFile.getParentFile().mkdirs();
             Files.copy(in, configFile.toPath());
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             logger.log(Level.SEVERE, "Could not save the default config.yml", e);
         }
     }
