@@ -168,6 +168,7 @@ public class Main
       {
         NonLoggedPlayerData nonlogged = new NonLoggedPlayerData(player, player.getLocation(), true);
         LoginManager.addNonLoggedPlayerData(player, nonlogged);
+        JoinListener.getLoc().put(player.getUniqueId(), nonlogged.getLocation());
         List<PlayerData> acc = LoginManager.getAccountsByIP(ip);
         String[] nicknames = new String[acc.size()];
         int i = 0;

@@ -23,12 +23,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.server.v1_8_R3.MinecraftServer;
+import pl.selvilix.auth.base.Config;
 import pl.selvilix.auth.logger.SelviLixAuthLogger;
+import pl.selvilix.auth.managers.LoginManager;
 import pl.selvilix.auth.myapi.API;
 import pl.selvilix.auth.myapi.events.CheckLoginEvent;
 import pl.selvilix.auth.nms.R3_1_8.AuthServerConnection;
 import pl.selvilix.auth.utils.CommandManager;
 import pl.selvilix.auth.utils.Command;
+import pl.selvilix.auth.utils.Util;
+import standin.StandInPlayer;
 import standin.StandInServer;
 
 class StartTest {
@@ -100,6 +104,29 @@ class StartTest {
             assertNull(server.connect("PremiumDi", "127.0.4.1", true));
             assertEquals(Arrays.asList("PremiumDi 127.0.4.1"), checked);
             assertTrue(TestServer.type(server, "PremiumDi", "/hello you").contains("Hello you"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    void playerOnlineAtEnableLogsInBackToItsSpot() throws Exception {
+        StandInServer server = TestServer.fresh("v1_8_R3");
+        try {
+            assertNull(server.connect("Reg1", "127.0.64.1", true));
+            String captcha = LoginManager.getNonLoggedPlayerData(server.getPlayer("Reg1")).getCaptcha();
+            assertTrue(server.say("Reg1", "/register pw pw " + captcha));
+            server.quit("Reg1");
+            server.getPluginManager().disablePlugin(Main.getPlugin());
+            assertNull(server.connect("Reg1", "127.0.64.1", true));
+            server.move("Reg1", 33, 70, 33);
+            server.getPluginManager().enablePlugin(Main.getPlugin());
+            StandInPlayer player = server.getPlayer("Reg1");
+            assertTrue(LoginManager.getNonLoggedPlayerData(player).isRegistered());
+            TestServer.await("held at spawn", () -> player.getLocation().getX() == 0.5);
+            assertTrue(TestServer.type(server, "Reg1", "/login pw").contains(Util.fixColor(Config.MESSAGE_LOGGED)));
+            assertNull(LoginManager.getNonLoggedPlayerData(player));
+            assertEquals(33, player.getLocation().getX());
         } finally {
             server.stop();
         }
