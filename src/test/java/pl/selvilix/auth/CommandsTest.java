@@ -26,15 +26,6 @@ class CommandsTest extends OnServer {
         return Util.fixColor(configMessage);
     }
 
-    /** Joins a new player and registers it with the password "secret". */
-    static StandInPlayer registered(String name, String ip) throws Exception {
-        assertNull(server.connect(name, ip, true));
-        StandInPlayer player = server.getPlayer(name);
-        String captcha = LoginManager.getNonLoggedPlayerData(player).getCaptcha();
-        assertTrue(type(name, "/register secret secret " + captcha).contains(msg(Config.MESSAGE_REGISTED$NOW)));
-        return player;
-    }
-
     @Test
     void registerChecksPasswordsAndCaptcha() throws Exception {
         assertNull(server.connect("Reggie", "127.0.2.1", true));
@@ -77,7 +68,7 @@ class CommandsTest extends OnServer {
 
     @Test
     void loginGivesBackInventoryArmourAndSpot() throws Exception {
-        StandInPlayer first = registered("Logan", "127.0.2.3");
+        StandInPlayer first = TestServer.registered(server, "Logan", "127.0.2.3");
         first.getInventory().setContents(new ItemStack[] {new ItemStack("DIRT", 3)});
         first.getInventory().setArmorContents(new ItemStack[] {new ItemStack("HELMET", 1)});
         server.move("Logan", 100, 64, 100);
@@ -103,7 +94,7 @@ class CommandsTest extends OnServer {
 
     @Test
     void changePasswordChecksTheOldOne() throws Exception {
-        StandInPlayer player = registered("Chap", "127.0.2.5");
+        StandInPlayer player = TestServer.registered(server, "Chap", "127.0.2.5");
         assertTrue(type("Chap", "/changepass wrong fresh").contains(msg(Config.MESSAGE_UNCORRECT$PASSWORD)));
         assertTrue(type("Chap", "/changepassword secret fresh").contains(msg(Config.MESSAGE_CHANGED$PASSWORD$YOURSELF)));
         assertEquals(AuthUtils.md5("fresh"), LoginManager.getPlayerAccount(player).getPass());
@@ -111,7 +102,7 @@ class CommandsTest extends OnServer {
 
     @Test
     void adminCommandsNeedTheirPermission() throws Exception {
-        registered("Boss", "127.0.2.6");
+        TestServer.registered(server, "Boss", "127.0.2.6");
         assertTrue(type("Boss", "/auth register Target no pass1")
             .contains(msg("&cYou don't have permission to use this command! (eldziauth.admincmds)")));
         assertNull(LoginManager.getPlayerAccountByNick("Target"));

@@ -9,7 +9,6 @@ import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 
 import pl.selvilix.auth.base.Config;
-import pl.selvilix.auth.managers.LoginManager;
 import pl.selvilix.auth.utils.Util;
 
 class LoginCheckTest extends OnServer {
@@ -36,9 +35,7 @@ class LoginCheckTest extends OnServer {
 
     @Test
     void registeredNameInTheWrongCaseIsKicked() throws Exception {
-        assertNull(server.connect("Casey", "127.0.3.4", true));
-        String captcha = LoginManager.getNonLoggedPlayerData(server.getPlayer("Casey")).getCaptcha();
-        server.say("Casey", "/register secret secret " + captcha);
+        TestServer.registered(server, "Casey", "127.0.3.4");
         server.quit("Casey");
         assertKicked("&cYour correct nickname is &6Casey&c!", "casey", "127.0.3.4");
     }

@@ -10,10 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-import pl.selvilix.auth.base.Config;
-import pl.selvilix.auth.managers.LoginManager;
 import pl.selvilix.auth.myapi.API;
-import pl.selvilix.auth.utils.Util;
 import standin.StandInServer;
 
 class NoDatabaseTest {
@@ -31,10 +28,7 @@ class NoDatabaseTest {
             assertFalse(API.getStore().isConnected());
             assertNull(API.getStore().query("SELECT 1"));
             assertNull(API.getStore().update("DELETE FROM accounts"));
-            assertNull(server.connect("Offline", "127.0.9.1", true));
-            String captcha = LoginManager.getNonLoggedPlayerData(server.getPlayer("Offline")).getCaptcha();
-            assertTrue(TestServer.type(server, "Offline", "/register secret secret " + captcha)
-                .contains(Util.fixColor(Config.MESSAGE_REGISTED$NOW)));
+            TestServer.registered(server, "Offline", "127.0.9.1");
         } finally {
             server.stop();
         }

@@ -113,9 +113,7 @@ class StartTest {
     void playerOnlineAtEnableLogsInBackToItsSpot() throws Exception {
         StandInServer server = TestServer.fresh("v1_8_R3");
         try {
-            assertNull(server.connect("Reg1", "127.0.64.1", true));
-            String captcha = LoginManager.getNonLoggedPlayerData(server.getPlayer("Reg1")).getCaptcha();
-            assertTrue(server.say("Reg1", "/register pw pw " + captcha));
+            TestServer.registered(server, "Reg1", "127.0.64.1");
             server.quit("Reg1");
             server.getPluginManager().disablePlugin(Main.getPlugin());
             assertNull(server.connect("Reg1", "127.0.64.1", true));
@@ -124,7 +122,7 @@ class StartTest {
             StandInPlayer player = server.getPlayer("Reg1");
             assertTrue(LoginManager.getNonLoggedPlayerData(player).isRegistered());
             TestServer.await("held at spawn", () -> player.getLocation().getX() == 0.5);
-            assertTrue(TestServer.type(server, "Reg1", "/login pw").contains(Util.fixColor(Config.MESSAGE_LOGGED)));
+            assertTrue(TestServer.type(server, "Reg1", "/login secret").contains(Util.fixColor(Config.MESSAGE_LOGGED)));
             assertNull(LoginManager.getNonLoggedPlayerData(player));
             assertEquals(33, player.getLocation().getX());
         } finally {

@@ -2,7 +2,6 @@ package pl.selvilix.auth;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -25,9 +24,7 @@ class StoreTest {
     @Test
     void registeredAccountIsStoredAndLoadedOnTheNextStart() throws Exception {
         StandInServer server = TestServer.fresh("v1_8_R3");
-        assertNull(server.connect("Keeper", "127.0.6.1", true));
-        String captcha = LoginManager.getNonLoggedPlayerData(server.getPlayer("Keeper")).getCaptcha();
-        server.say("Keeper", "/register secret secret " + captcha);
+        TestServer.registered(server, "Keeper", "127.0.6.1");
         server.stop();
         try (Connection db = TestServer.db()) {
             PreparedStatement select = db.prepareStatement("SELECT password, premium, firstIP FROM accounts WHERE nick = ?");

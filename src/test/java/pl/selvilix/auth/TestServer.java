@@ -1,5 +1,6 @@
 package pl.selvilix.auth;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,10 @@ import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Property;
 import org.spigotmc.SpigotConfig;
 
+import pl.selvilix.auth.base.Config;
+import pl.selvilix.auth.managers.LoginManager;
+import pl.selvilix.auth.utils.Util;
+import standin.StandInPlayer;
 import standin.StandInServer;
 
 /** Starts the stand-in server with the plugin from target/classes, against the MariaDB of scripts/mariadb.sh. */
@@ -73,6 +78,15 @@ final class TestServer {
         int before = messages.size();
         server.say(name, line);
         return new ArrayList<>(messages.subList(before, messages.size()));
+    }
+
+    /** Joins a new player and registers it with the password "secret". */
+    static StandInPlayer registered(StandInServer server, String name, String ip) throws Exception {
+        assertNull(server.connect(name, ip, true));
+        String captcha = LoginManager.getNonLoggedPlayerData(server.getPlayer(name)).getCaptcha();
+        assertTrue(type(server, name, "/register secret secret " + captcha)
+            .contains(Util.fixColor(Config.MESSAGE_REGISTED$NOW)));
+        return server.getPlayer(name);
     }
 
     /** Runs the action and gives what it and the threads it starts print meanwhile on System.out. */
