@@ -59,7 +59,8 @@ import com.mojang.authlib.GameProfile;
 public abstract class StandInServer implements Server {
     static final org.apache.logging.log4j.Logger LOG = LogManager.getLogger("Minecraft");
     private static final List<String> ACTIONS = Arrays.asList("break", "place", "interact", "drop");
-    private static final World world = new World("world", 0.5, 64, 0.5); // the same world across restarts
+    private static final World world = new World("world", 0.5, 64, 0.5); // the same worlds across restarts
+    private static final World nether = new World("world_nether", 0.5, 64, 0.5);
     private final Logger logger = Logger.getLogger("Minecraft");
     private final File dir;
     private final boolean onlineMode;
@@ -248,7 +249,11 @@ public abstract class StandInServer implements Server {
     }
 
     public void move(String name, double x, double y, double z) throws Exception {
-        onMain(() -> getPlayer(name).teleport(new Location(world, x, y, z)));
+        move(name, new Location(world, x, y, z));
+    }
+
+    public void move(String name, Location location) throws Exception {
+        onMain(() -> getPlayer(name).teleport(location));
     }
 
     /** The player breaks, places, interacts or drops; gives whether it went through. */
@@ -376,7 +381,7 @@ public abstract class StandInServer implements Server {
 
     @Override
     public List<World> getWorlds() {
-        return Collections.singletonList(world);
+        return Arrays.asList(world, nether);
     }
 
     @Override

@@ -61,7 +61,10 @@ class JoinTest extends OnServer {
         assertNull(server.connect("PremiumBo", "127.0.1.4", true));
         server.move("Mover", 40, 64, 40);
         server.move("PremiumBo", 40, 64, 40);
-        TestServer.await("back at spawn", () -> server.getPlayer("Mover").getLocation().distance(spawn()) <= 5);
+        assertNull(server.connect("Traveller", "127.0.1.7", true));
+        server.move("Traveller", server.getWorlds().get(1).getSpawnLocation());
+        TestServer.await("back at spawn", () -> server.getPlayer("Mover").getLocation().distance(spawn()) <= 5
+            && server.getPlayer("Traveller").getLocation().distance(spawn()) <= 5);
         assertEquals(40, server.getPlayer("PremiumBo").getLocation().getX());
     }
 

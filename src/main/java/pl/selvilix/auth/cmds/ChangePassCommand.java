@@ -21,6 +21,7 @@ public class ChangePassCommand extends PlayerCommand {
     {
         if (args.length != 2) return Util.sendMsg(p, Config.MESSAGE_INCORRECT$COMMAND$USE.replace("%correct%", getUsage()));
         PlayerData data = LoginManager.getPlayerAccount(p);
+        if (data == null) return Util.sendMsg(p, Config.MESSAGE_CORRECT$UNREGISTER$YOURSELF);
         if (data.isPremium()) return Util.sendMsg(p, Config.MESSAGE_PREMIUM$DETECTED.replace("%pname%", data.getNick()));
         String old$password = AuthUtils.md5(args[0]);
         String new$password = AuthUtils.md5(args[1]);

@@ -167,9 +167,11 @@ public class LoginManager {
                 playerUUIDDataCache.put(cpd.getNick(),
                                         new AuthUtils.PlayerUUIDData(cpd.getUuid(), cpd.getNick(), cpd.isPremium()));
             }
+            accountsResult.getStatement().close();
             Logger.info("Loaded accounts: " + accounts.size() + "!");
         } catch (Exception ex) {
             Logger.info("Some errors.. Please check your MySQL config file :)");
+            Logger.exception(ex);
         }
     }
 

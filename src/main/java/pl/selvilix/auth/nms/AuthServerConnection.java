@@ -57,6 +57,7 @@ public class AuthServerConnection extends ServerConnection {
       }
     } catch (final Exception e) {
       e.printStackTrace();
+      throw new IOException(e);
     }
   }
 

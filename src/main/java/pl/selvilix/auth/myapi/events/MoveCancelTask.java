@@ -21,7 +21,7 @@ public class MoveCancelTask extends BukkitRunnable {
         }
         if (!Main.getPlugin().d) {
             instance = new MoveCancelTask()
-                    .runTaskTimer(Main.getPlugin(), 10L, 10L * second);
+                    .runTaskTimer(Main.getPlugin(), 10L, 20L * second);
         }
     }
 
@@ -29,7 +29,8 @@ public class MoveCancelTask extends BukkitRunnable {
     public void run() {
         Location spawn = Bukkit.getWorlds().get(0).getSpawnLocation();
         for (NonLoggedPlayerData b : LoginManager.getAllNonLoggedPlayerDatas()) {
-            if (b.getPlayer().getLocation().distance(spawn) > 5) {
+            if (b.getPlayer().getLocation().getWorld() != spawn.getWorld()
+                    || b.getPlayer().getLocation().distance(spawn) > 5) {
                 b.getPlayer().teleport(spawn, PlayerTeleportEvent.TeleportCause.PLUGIN);
             }
         }

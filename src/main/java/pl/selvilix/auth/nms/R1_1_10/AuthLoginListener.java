@@ -143,6 +143,7 @@ public class AuthLoginListener extends LoginListener {
 	}
 
 	public void a(PacketLoginInStart packetlogininstart) {
+		if (getGameProfile() != null) throw new IllegalStateException("Unexpected hello packet");
 		System.out.println("packetlogininstart");
 
 		try {

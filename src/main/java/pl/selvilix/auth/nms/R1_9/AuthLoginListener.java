@@ -147,6 +147,7 @@ public class AuthLoginListener extends LoginListener {
 
 	@Override
 	public void a(PacketLoginInStart packet) {
+		if (getGameProfile() != null) throw new IllegalStateException("Unexpected hello packet");
 		System.out.println("packetlogininstart");
 		try {
 			fieldGameProfile.set(this, packet.a());

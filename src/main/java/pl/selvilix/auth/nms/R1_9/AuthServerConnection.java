@@ -64,6 +64,7 @@ public class AuthServerConnection extends ServerConnection {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 

@@ -138,6 +138,7 @@ public class AuthLoginListener extends LoginListener {
 
 
   public void a(final PacketLoginInStart packetlogininstart) {
+    if (getGameProfile() != null) throw new IllegalStateException("Unexpected hello packet");
     System.out.println("packetlogininstart");
     try {
       fieldGameProfile.set(this, packetlogininstart.a());
