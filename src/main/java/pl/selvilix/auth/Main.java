@@ -41,7 +41,7 @@ public class Main
   }
   private static boolean premium = false;
   public CommandLogListener logListener;
-  public boolean d;
+  public boolean disable;
   
   public static Main getPlugin()
   {
@@ -75,16 +75,16 @@ public class Main
     if (!Util.isSpigot())
     {
       System.out.println("YOU MUST USE SPIGOT!");
-      this.d = true;
+      this.disable = true;
     }
     if (!SpigotConfig.lateBind)
     {
       System.out.println("Change 'lateBind' to true!");
-      this.d = true;
+      this.disable = true;
     }
     if (!getDescription().getName().equalsIgnoreCase("SelviLixAuth"))
     {
-      this.d = true;
+      this.disable = true;
       Logger.info("YOU ARE BITCH!", "YOU CANT CHANGE NAME!");
       return;
     }

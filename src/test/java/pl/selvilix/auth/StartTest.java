@@ -42,7 +42,7 @@ class StartTest {
         StandInServer server = TestServer.fresh("v1_8_R3");
         try {
             assertTrue(Main.getPlugin().isEnabled());
-            assertFalse(Main.getPlugin().d);
+            assertFalse(Main.getPlugin().disable);
             assertEquals("v1_8_R3", Main.getVersion());
             Field connection = MinecraftServer.class.getDeclaredField("q");
             connection.setAccessible(true);
@@ -64,7 +64,7 @@ class StartTest {
             "name: OtherAuth\nmain: pl.selvilix.auth.Main\n".getBytes(StandardCharsets.UTF_8));
         StandInServer server = TestServer.start("v1_8_R3", true, renamed, new File("target/classes"));
         try {
-            assertTrue(Main.getPlugin().d);
+            assertTrue(Main.getPlugin().disable);
             assertFalse(server.getCommandMap().dispatch(server.getConsoleSender(), "login secret"));
         } finally {
             server.stop();
@@ -75,7 +75,7 @@ class StartTest {
     void disablesItselfWithLateBindOff() throws Exception {
         StandInServer server = TestServer.start("v1_8_R3", false, new File("target/classes"));
         try {
-            assertTrue(Main.getPlugin().d);
+            assertTrue(Main.getPlugin().disable);
             TestServer.await("plugin disabled", () -> !Main.getPlugin().isEnabled());
         } finally {
             server.stop();

@@ -7,7 +7,7 @@ import pl.selvilix.auth.Main;
 public class CorrectTimer extends BukkitRunnable {
     @Override
     public void run() {
-        if (Main.getPlugin() == null || !Main.getPlugin().d)
+        if (Main.getPlugin() == null || !Main.getPlugin().disable)
             return;
         Main.getPlugin().getServer().getPluginManager().disablePlugin(Main.getPlugin());
     }

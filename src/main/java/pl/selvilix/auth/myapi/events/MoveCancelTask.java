@@ -19,7 +19,7 @@ public class MoveCancelTask extends BukkitRunnable {
             instance.cancel();
             instance = null;
         }
-        if (!Main.getPlugin().d) {
+        if (!Main.getPlugin().disable) {
             instance = new MoveCancelTask()
                     .runTaskTimer(Main.getPlugin(), 10L, 20L * second);
         }
