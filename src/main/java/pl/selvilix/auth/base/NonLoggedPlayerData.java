@@ -60,9 +60,9 @@ public class NonLoggedPlayerData
     this.armor = armor;
   }
   
-  public void setCaptcha(String newCapchta)
+  public void setCaptcha(String captcha)
   {
-    this.captcha = newCapchta;
+    this.captcha = captcha;
   }
   
   public void setInventory(ItemStack[] inventory)

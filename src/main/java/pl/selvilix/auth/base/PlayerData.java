@@ -116,11 +116,11 @@ public class PlayerData
     API.getStore().update(false, query);
   }
   
-  public void setPremium(boolean bool)
+  public void setPremium(boolean premium)
   {
-    this.premium = bool;
+    this.premium = premium;
     
-    String query = "UPDATE `accounts` SET `premium`='" + (bool ? "1" : "0") + "' WHERE `uuid`='" + this.uuid + "'";
+    String query = "UPDATE `accounts` SET `premium`='" + (premium ? "1" : "0") + "' WHERE `uuid`='" + this.uuid + "'";
     API.getStore().update(false, query);
   }
 }

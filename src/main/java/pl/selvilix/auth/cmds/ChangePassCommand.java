@@ -23,10 +23,10 @@ public class ChangePassCommand extends PlayerCommand {
         PlayerData data = LoginManager.getPlayerAccount(p);
         if (data == null) return Util.sendMsg(p, Config.MESSAGE_CORRECT$UNREGISTER$YOURSELF);
         if (data.isPremium()) return Util.sendMsg(p, Config.MESSAGE_PREMIUM$DETECTED.replace("%pname%", data.getNick()));
-        String old$password = AuthUtils.md5(args[0]);
-        String new$password = AuthUtils.md5(args[1]);
-        if (!data.getPass().equals(old$password)) return Util.sendMsg(p, Config.MESSAGE_UNCORRECT$PASSWORD.replace("%pname%", data.getNick()));
-        data.setPassword(new$password);
+        String oldPassword = AuthUtils.md5(args[0]);
+        String newPassword = AuthUtils.md5(args[1]);
+        if (!data.getPass().equals(oldPassword)) return Util.sendMsg(p, Config.MESSAGE_UNCORRECT$PASSWORD.replace("%pname%", data.getNick()));
+        data.setPassword(newPassword);
         return Util.sendMsg(p, Config.MESSAGE_CHANGED$PASSWORD$YOURSELF.replace("%pname%", data.getNick()));
     }
 }

@@ -50,7 +50,7 @@ public class CheckLoginListener implements Listener
         if (data == null)
         {
             String ip = e.getConnection().getSocket().getHostAddress();
-            AuthUtils.PlayerUUIDData d = LoginManager.getPlayerData(name);
+            AuthUtils.PlayerUUIDData uuidData = LoginManager.getPlayerData(name);
             if (Config.LOGIN_IP$ENABLE) {
                 if (LoginManager.getAccountsByIP(ip).size() >= Config.LOGIN_IP$SIZE) {
                     e.setKickMessage(Util.fixColor(Config.MESSAGE_MULTI$ACCOUNT));
@@ -58,13 +58,12 @@ public class CheckLoginListener implements Listener
                     return;
                 }
             }
-            if (d == null) {
+            if (uuidData == null) {
                 e.setCancelled(true);
                 e.setKickMessage(Util.fixColor("&cError with verifycation! Try later!"));
                 return;
             }
-            AuthUtils.PlayerUUIDData dat = LoginManager.getPlayerData(name);
-            e.setOnlineMode(dat.isPremium());
+            e.setOnlineMode(uuidData.isPremium());
         }
         else
         {

@@ -34,22 +34,22 @@ public class LoginManager {
         nonLogged.put(bukkitPlayer, nonLoggedPlayerData);
     }
 
-    public static void addPlayerAccount(PlayerData blogPlayer) {
+    public static void addPlayerAccount(PlayerData account) {
         synchronized (accounts) {
-            accounts.put(blogPlayer.getUuid(), blogPlayer);
+            accounts.put(account.getUuid(), account);
         }
         String query = "INSERT INTO `accounts` (`uuid`, `nick`, `password`, `premium`, `firstIP`, `lastIP`, `firstPlayed`, " +
             "`lastPlayed`) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
 
         executeUpdate(query,
-            String.valueOf(blogPlayer.getUuid()),
-            String.valueOf(blogPlayer.getNick()),
-            blogPlayer.getPass() == null ? null : String.valueOf(blogPlayer.getPass()),
-            blogPlayer.isPremium() ? "1" : "0",
-            String.valueOf(blogPlayer.getFirstIP()),
-            String.valueOf(blogPlayer.getLastIP()),
-            String.valueOf(blogPlayer.getFirstPlayed()),
-            String.valueOf(blogPlayer.getLastPlayed()));
+            String.valueOf(account.getUuid()),
+            String.valueOf(account.getNick()),
+            account.getPass(),
+            account.isPremium() ? "1" : "0",
+            String.valueOf(account.getFirstIP()),
+            String.valueOf(account.getLastIP()),
+            String.valueOf(account.getFirstPlayed()),
+            String.valueOf(account.getLastPlayed()));
     }
 
     private static void executeUpdate(String query, String... params) {
@@ -161,11 +161,11 @@ public class LoginManager {
                 return;
             }
             while (accountsResult.next()) {
-                PlayerData cpd =
+                PlayerData account =
                     new PlayerData(accountsResult);
-                accounts.put(cpd.getUuid(), cpd);
-                playerUUIDDataCache.put(cpd.getNick(),
-                                        new AuthUtils.PlayerUUIDData(cpd.getUuid(), cpd.getNick(), cpd.isPremium()));
+                accounts.put(account.getUuid(), account);
+                playerUUIDDataCache.put(account.getNick(),
+                                        new AuthUtils.PlayerUUIDData(account.getUuid(), account.getNick(), account.isPremium()));
             }
             accountsResult.getStatement().close();
             Logger.info("Loaded accounts: " + accounts.size() + "!");

@@ -28,10 +28,10 @@ public class MoveCancelTask extends BukkitRunnable {
     @Override
     public void run() {
         Location spawn = Bukkit.getWorlds().get(0).getSpawnLocation();
-        for (NonLoggedPlayerData b : LoginManager.getAllNonLoggedPlayerDatas()) {
-            if (b.getPlayer().getLocation().getWorld() != spawn.getWorld()
-                    || b.getPlayer().getLocation().distance(spawn) > 5) {
-                b.getPlayer().teleport(spawn, PlayerTeleportEvent.TeleportCause.PLUGIN);
+        for (NonLoggedPlayerData nonLogged : LoginManager.getAllNonLoggedPlayerDatas()) {
+            if (nonLogged.getPlayer().getLocation().getWorld() != spawn.getWorld()
+                    || nonLogged.getPlayer().getLocation().distance(spawn) > 5) {
+                nonLogged.getPlayer().teleport(spawn, PlayerTeleportEvent.TeleportCause.PLUGIN);
             }
         }
     }
