@@ -46,10 +46,10 @@ public class Config
       Main.getPlugin().saveDefaultConfig();
       FileConfiguration c = Main.getPlugin().getConfig();
       for (Field f : Config.class.getFields()) {
-        if (c.isSet("config." + f.getName().toLowerCase().replace("_", ".").replace("$", "-"))) {
-          f.set(null, c.get("config." + f.getName().toLowerCase().replace("_", ".").replace("$", "-")));
+        if (c.isSet(prefix + f.getName().toLowerCase().replace("_", ".").replace("$", "-"))) {
+          f.set(null, c.get(prefix + f.getName().toLowerCase().replace("_", ".").replace("$", "-")));
         } else {
-          c.set("config." + f.getName().toLowerCase().replace("_", ".").replace("$", "-"), f.get(null));
+          c.set(prefix + f.getName().toLowerCase().replace("_", ".").replace("$", "-"), f.get(null));
         }
       }
     }
@@ -72,7 +72,7 @@ public class Config
     {
       FileConfiguration c = Main.getPlugin().getConfig();
       for (Field f : Config.class.getFields()) {
-        c.set("config." + f.getName().toLowerCase().replace("_", ".").replace("$", "-"), f.get(null));
+        c.set(prefix + f.getName().toLowerCase().replace("_", ".").replace("$", "-"), f.get(null));
       }
       Main.getPlugin().saveConfig();
     }
