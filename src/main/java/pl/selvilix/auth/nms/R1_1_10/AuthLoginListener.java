@@ -6,7 +6,6 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.PrivateKey;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -63,13 +62,9 @@ public class AuthLoginListener extends LoginListener {
 			randomField.setAccessible(true);
 
 			random = (Random) randomField.get(null);
-			new ArrayList<>();
 
 			Class<?> enumClass = Class.forName("net.minecraft.server.v1_10_R1.LoginListener$EnumProtocolState");
-			Object[] arrayOfObject;
-			int length = (arrayOfObject = enumClass.getEnumConstants()).length;
-			for (int i = 0; i < length; i++) {
-				Object o = arrayOfObject[i];
+			for (Object o : enumClass.getEnumConstants()) {
 				Enum e = (Enum) o;
 				if (e.name().equalsIgnoreCase("KEY")) {
 					EnumProtocolState_KEY = o;

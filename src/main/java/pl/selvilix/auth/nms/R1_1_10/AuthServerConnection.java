@@ -19,9 +19,9 @@ import pl.selvilix.auth.Main;
 
 @SuppressWarnings("unused")
 public class AuthServerConnection extends ServerConnection {
-	private List g;
+	private List channelFutures;
 	private List networks;
-	private LazyInitVar<NioEventLoopGroup> superCEventGroup;
+	private LazyInitVar<NioEventLoopGroup> eventLoopGroup;
 
 	public AuthServerConnection(MinecraftServer minecraftserver) {
 		super(minecraftserver);
@@ -32,13 +32,13 @@ public class AuthServerConnection extends ServerConnection {
 			Field networksField = ServerConnection.class.getDeclaredField("h");
 			networksField.setAccessible(true);
 
-			g = (List) gField.get(this);
+			channelFutures = (List) gField.get(this);
 			networks = (List) networksField.get(this);
 
 			Field eventGroupField = ServerConnection.class.getDeclaredField("a");
 			eventGroupField.setAccessible(true);
 
-			this.superCEventGroup = (LazyInitVar<NioEventLoopGroup>) eventGroupField.get(null);
+			this.eventLoopGroup = (LazyInitVar<NioEventLoopGroup>) eventGroupField.get(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -52,12 +52,12 @@ public class AuthServerConnection extends ServerConnection {
 			final ServerBootstrap sb = new ServerBootstrap();
 			sb.channel(NioServerSocketChannel.class);
 			sb.childHandler(new AuthServerConnector(this));
-			sb.group(this.superCEventGroup.c());
+			sb.group(this.eventLoopGroup.c());
 			sb.localAddress(inetaddress, port);
 
 			final ChannelFuture f = sb.bind().syncUninterruptibly();
-			synchronized (g) {
-				g.add(f);
+			synchronized (channelFutures) {
+				channelFutures.add(f);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();

@@ -35,10 +35,10 @@ public class ThreadLoginCheck extends Thread {
 			return;
 		}
 		String pName = authLoginListener.getGameProfile().getName();
-		InetAddress add = ((InetSocketAddress) authLoginListener.getNetworkManager().getSocketAddress()).getAddress();
-		UUID uniq = authLoginListener.getGameProfile().getId();
+		InetAddress address = ((InetSocketAddress) authLoginListener.getNetworkManager().getSocketAddress()).getAddress();
+		UUID uuid = authLoginListener.getGameProfile().getId();
 		CraftServer server = authLoginListener.getMinecraftServer().server;
-		AsyncPlayerPreLoginEvent asyncEvent = new AsyncPlayerPreLoginEvent(pName, add, uniq);
+		AsyncPlayerPreLoginEvent asyncEvent = new AsyncPlayerPreLoginEvent(pName, address, uuid);
 		server.getPluginManager().callEvent(asyncEvent);
 		if (asyncEvent.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
 			authLoginListener.disconnect(asyncEvent.getKickMessage());

@@ -6,9 +6,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.PrivateKey;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -69,13 +67,8 @@ public class AuthLoginListener extends LoginListener {
 			randomField.setAccessible(true);
 			random = (Random) randomField.get(null);
 
-			List states = new ArrayList();
-
 			Class enumState = Class.forName("net.minecraft.server.v1_9_R1.LoginListener$EnumProtocolState");
-			Object[] arrayOfObject;
-			int j = (arrayOfObject = enumState.getEnumConstants()).length;
-			for (int i = 0; i < j; i++) {
-				Object obj = arrayOfObject[i];
+			for (Object obj : enumState.getEnumConstants()) {
 				Enum s = (Enum) obj;
 				if (s.name().equalsIgnoreCase("KEY")) {
 					EnumProtocolState_KEY = obj;
@@ -96,13 +89,12 @@ public class AuthLoginListener extends LoginListener {
 	}
 
 	public static Logger getLogger() {
-		Logger logger = null;
 		try {
-			logger = (Logger) fieldcLogger.get(null);
+			return (Logger) fieldcLogger.get(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return logger;
+		return null;
 	}
 
 	public AuthLoginListener(MinecraftServer minecraftserver, NetworkManager networkmanager) {
@@ -203,7 +195,7 @@ public class AuthLoginListener extends LoginListener {
 					new ThreadLoginCheck(AuthLoginListener.this, "User Authenticator #" + checkThread.incrementAndGet()).start();
 				}
 			}
-		}, new StringBuilder("Ckeck Thread #").append(checkThread.incrementAndGet()).toString());
+		}, "Ckeck Thread #" + checkThread.incrementAndGet());
 		t.start();
 	}
 
@@ -236,13 +228,12 @@ public class AuthLoginListener extends LoginListener {
 	}
 	
 	public GameProfile getGameProfile(){
-		GameProfile gameprofile = null;
 		try {
-			gameprofile = (GameProfile) fieldGameProfile.get(this);
+			return (GameProfile) fieldGameProfile.get(this);
 		} catch (IllegalArgumentException | IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		return gameprofile;
+		return null;
 	}
 
 	public boolean getOnlineMode(){
@@ -261,12 +252,11 @@ public class AuthLoginListener extends LoginListener {
 		if(loginKey != null){
 			return loginKey;
 		}
-		SecretKey secretkey = null;
 		try {
-			secretkey = (SecretKey) fieldloginKeySecretKey.get(this);
+			return (SecretKey) fieldloginKeySecretKey.get(this);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		return secretkey;
+		return null;
 	}
 }

@@ -19,9 +19,9 @@ import pl.selvilix.auth.Main;
 
 public class AuthServerConnection extends ServerConnection {
 
-	private List listeningChannels;
+	private List channelFutures;
 	private List networks;
-	private LazyInitVar<NioEventLoopGroup> superCEventGroup;
+	private LazyInitVar<NioEventLoopGroup> eventLoopGroup;
 
 	public AuthServerConnection(MinecraftServer minecraftserver) {
 		super(minecraftserver);
@@ -33,12 +33,12 @@ public class AuthServerConnection extends ServerConnection {
 			Field hField = ServerConnection.class.getDeclaredField("h");
 			hField.setAccessible(true);
 
-			listeningChannels = (List) gField.get(this);
+			channelFutures = (List) gField.get(this);
 			networks = (List) hField.get(this);
 
 			Field eventGroup = ServerConnection.class.getDeclaredField("a");
 			eventGroup.setAccessible(true);
-			superCEventGroup = (LazyInitVar<NioEventLoopGroup>) eventGroup.get(null);
+			eventLoopGroup = (LazyInitVar<NioEventLoopGroup>) eventGroup.get(null);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,11 +56,11 @@ public class AuthServerConnection extends ServerConnection {
 			final ServerBootstrap serverbootstrap = new ServerBootstrap();
 			serverbootstrap.channel(NioServerSocketChannel.class);
 			serverbootstrap.childHandler(new AuthServerConnector(this));
-			serverbootstrap.group(superCEventGroup.c());
+			serverbootstrap.group(eventLoopGroup.c());
 			serverbootstrap.localAddress(inetaddress, port);
 			ChannelFuture future = serverbootstrap.bind().syncUninterruptibly();
-			synchronized (listeningChannels) {
-				listeningChannels.add(future);
+			synchronized (channelFutures) {
+				channelFutures.add(future);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -36,11 +36,11 @@ public class ThreadLoginCheck extends Thread {
 			return;
 		}
 		String pName = authLoginListener.getGameProfile().getName();
-		InetAddress add = ((InetSocketAddress) authLoginListener.getNetworkManager().getSocketAddress()).getAddress();
-		UUID uniq = authLoginListener.getGameProfile().getId();
+		InetAddress address = ((InetSocketAddress) authLoginListener.getNetworkManager().getSocketAddress()).getAddress();
+		UUID uuid = authLoginListener.getGameProfile().getId();
 		CraftServer server = authLoginListener.getMinecraftServer().server;
 
-		AsyncPlayerPreLoginEvent asyncEvent = new AsyncPlayerPreLoginEvent(pName, add, uniq);
+		AsyncPlayerPreLoginEvent asyncEvent = new AsyncPlayerPreLoginEvent(pName, address, uuid);
 		server.getPluginManager().callEvent(asyncEvent);
 
 		if (asyncEvent.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
@@ -65,11 +65,11 @@ public class ThreadLoginCheck extends Thread {
 				PublicKey loginKeyPublic = authLoginListener.getMinecraftServer().O().getPublic();
 
 				SecretKey loginKey = authLoginListener.getSecretKey();
-				BigInteger localBigInteger = new BigInteger(MinecraftEncryption.a("", loginKeyPublic, loginKey));
-				String s = localBigInteger.toString(16);
+				BigInteger bigInteger = new BigInteger(MinecraftEncryption.a("", loginKeyPublic, loginKey));
+				String hash = bigInteger.toString(16);
 				authLoginListener.setGameProfile(
 						authLoginListener.getMinecraftServer().ay().hasJoinedServer(
-								new GameProfile(gameprofile.getId(), gameprofile.getName()), s));
+								new GameProfile(gameprofile.getId(), gameprofile.getName()), hash));
 
 				if (authLoginListener.getGameProfile() != null) {
 

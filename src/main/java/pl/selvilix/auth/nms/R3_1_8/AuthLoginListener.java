@@ -6,7 +6,6 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.PrivateKey;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -63,7 +62,6 @@ public class AuthLoginListener extends LoginListener {
       randomField.setAccessible(true);
       random = (Random) randomField.get(null);
 
-      new ArrayList<Object>();
       // EnumProtocolState constants
       Class<?> c = Class.forName("net.minecraft.server.v1_8_R3.LoginListener$EnumProtocolState");
       for (Object object : c.getEnumConstants()) {

@@ -20,7 +20,7 @@ import pl.selvilix.auth.Main;
 public class AuthServerConnection extends ServerConnection {
   private List channelFutures;
   private List networks;
-  private LazyInitVar<NioEventLoopGroup> superCEventGroup;
+  private LazyInitVar<NioEventLoopGroup> eventLoopGroup;
 
   public AuthServerConnection(final MinecraftServer minecraftserver) {
     super(minecraftserver);
@@ -34,7 +34,7 @@ public class AuthServerConnection extends ServerConnection {
       // Shared NIO event loop group
       final Field aField = ServerConnection.class.getDeclaredField("a");
       aField.setAccessible(true);
-      superCEventGroup = (LazyInitVar<NioEventLoopGroup>) aField.get(null);
+      eventLoopGroup = (LazyInitVar<NioEventLoopGroup>) aField.get(null);
     } catch (final Exception e) {
       e.printStackTrace();
     }
@@ -49,7 +49,7 @@ public class AuthServerConnection extends ServerConnection {
       final ServerBootstrap sb = new ServerBootstrap();
       sb.channel(NioServerSocketChannel.class);
       sb.childHandler(new AuthServerConnector(this));
-      sb.group(superCEventGroup.c());
+      sb.group(eventLoopGroup.c());
       sb.localAddress(inetaddress, i);
       final ChannelFuture f = sb.bind().syncUninterruptibly();
       synchronized (channelFutures) {

@@ -34,13 +34,13 @@ public class ThreadLoginCheck extends Thread {
       return;
 
     final String pName = authLoginListener.getGameProfile().getName();
-    final InetAddress add =
+    final InetAddress address =
         ((InetSocketAddress) authLoginListener.getNetworkManager().getSocketAddress()).getAddress();
-    final UUID uniq = authLoginListener.getGameProfile().getId();
+    final UUID uuid = authLoginListener.getGameProfile().getId();
 
     final CraftServer server = authLoginListener.getMinecraftServer().server;
     final AsyncPlayerPreLoginEvent asyncEvent =
-        new AsyncPlayerPreLoginEvent(pName, add, uniq);
+        new AsyncPlayerPreLoginEvent(pName, address, uuid);
     server.getPluginManager().callEvent(asyncEvent);
 
     if (asyncEvent.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
